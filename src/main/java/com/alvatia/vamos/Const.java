@@ -75,7 +75,7 @@ public class Const {
     public static String getTripTimefromserver(Long timeStamp) {
         String formattedDate = null;
         Date date = new Date(timeStamp);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formattedDate = sdf.format(date);
         return formattedDate;
     }
@@ -357,13 +357,13 @@ public class Const {
         long diffMS = Long.parseLong(stringduration);
 
         StringBuffer str = new StringBuffer("");
-        if (diffMS > 1000 * 60 * 60 * 24) {
+        if (diffMS >= 1000 * 60 * 60 * 24) {
             str.append(diffMS / (1000 * 60 * 60 * 24));
             str.append("d ");
             diffMS = diffMS % (1000 * 60 * 60 * 24);
         }
 
-        if (diffMS > 1000 * 60 * 60) {
+        if (diffMS >= 1000 * 60 * 60) {
             long hrs = diffMS / (1000 * 60 * 60);
 
             if (hrs < 10) {
@@ -378,7 +378,7 @@ public class Const {
         } else {
             str.append("00:");
         }
-        if (diffMS > 1000 * 60) {
+        if (diffMS >= 1000 * 60) {
             long min = diffMS / (1000 * 60);
 
             if (min < 10) {
@@ -393,7 +393,7 @@ public class Const {
         } else {
             str.append("00:");
         }
-        if (diffMS > 1000) {
+        if (diffMS >= 1000) {
             long sec = diffMS / 1000;
 
             if (sec < 10) {

@@ -95,6 +95,7 @@ public class NotificationListActivity extends FragmentActivity implements
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startService(new Intent(this, com.alvatia.services.RegistrationService.class));
 
         Context context = getApplicationContext();
         // osmdroid reads its settings from this config when a MapView is built, so the load has to

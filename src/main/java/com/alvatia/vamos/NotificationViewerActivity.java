@@ -1,0 +1,22 @@
+package com.alvatia.vamos;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alvatia.utils.TypefaceUtil;
+
+public class NotificationViewerActivity extends Activity {
+
+    public static String mMsgContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView mTxtContent = new TextView(this);
+        mTxtContent.setPadding(32, 32, 32, 32);
+        mTxtContent.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
+        mTxtContent.setText(mMsgContent);
+        setContentView(mTxtContent);
+    }
+}
