@@ -84,7 +84,6 @@ public class MapTest {
     public void googleAlertPlacesMarkerAndMapTypeCanBeChanged() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(App.context()).edit()
                 .putString("enabled_map", "google").commit();
-        App.login();
         GoogleMap[] map = new GoogleMap[1];
         NotificationListActivity activity = openAlert("Overspeed GeoCode: 12.97, 80.21");
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.push_data_map))
