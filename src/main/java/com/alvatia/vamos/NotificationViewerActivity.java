@@ -1,6 +1,7 @@
 package com.alvatia.vamos;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,5 +19,14 @@ public class NotificationViewerActivity extends Activity {
         mTxtContent.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
         mTxtContent.setText(mMsgContent);
         setContentView(mTxtContent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Opened from the list, which finished itself: back starts the list again.
+        if ("manual".equals(getIntent().getStringExtra("type"))) {
+            startActivity(new Intent(this, NotificationListActivity.class));
+        }
+        finish();
     }
 }

@@ -3,6 +3,8 @@ package com.alvatia.vamos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -20,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest {
 
     private AppServer server;
@@ -62,6 +66,8 @@ public class MapTest {
         Marker marker = osmMarker(activity);
         assertEquals(13.01, marker.getPosition().getLatitude(), 1e-9);
         assertEquals(80.22, marker.getPosition().getLongitude(), 1e-9);
+        Bitmap icon = ((BitmapDrawable) marker.getIcon()).getBitmap();
+        assertEquals(0xFF2E7D32, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         TextView address = marker.getInfoWindow().getView().findViewById(R.id.tv_txt_content);
         App.await(() -> address.getText().length() > 0);
         assertEquals("Guindy, Chennai, Tamil Nadu", address.getText().toString());

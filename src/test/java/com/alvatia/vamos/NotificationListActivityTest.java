@@ -114,7 +114,7 @@ public class NotificationListActivityTest {
     }
 
     @Test
-    public void textRowOpensViewerShowingIt() {
+    public void textRowOpensViewerShowingItAndBackReturnsToList() {
         App.login();
         store("Vehicle TN01 overspeed");
         NotificationListActivity activity = App.launch();
@@ -127,6 +127,12 @@ public class NotificationListActivityTest {
                 .setup().get();
         TextView text = (TextView) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Vehicle TN01 overspeed", text.getText().toString());
+
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+        Intent back = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(List.of("Vehicle TN01 overspeed"), shown(Robolectric.buildActivity(
+                NotificationListActivity.class, back).setup().get()));
     }
 
     @Test
