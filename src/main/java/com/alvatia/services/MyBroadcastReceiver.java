@@ -16,6 +16,12 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         mediaPlayer = MediaPlayer.create(context, R.raw.warning);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
         vehiclename = intent.getStringExtra("vehiclename");
         Intent i = new Intent(context.getApplicationContext(), ShowDialog.class);

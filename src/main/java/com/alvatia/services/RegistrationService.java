@@ -16,12 +16,15 @@ import com.alvatia.utils.HttpConfig;
 import com.alvatia.vamos.Const;
 import com.alvatia.vamos.R;
 
+import java.net.URLEncoder;
+
 public class RegistrationService extends IntentService {
 
     private static final String TAG = "GCM";
     private static final String[] TOPICS = {"global"};
     ConnectionDetector cd;
     String mGcmToken;
+    int mSendTries;
 
     public RegistrationService() {
         super(TAG);
@@ -48,6 +51,8 @@ public class RegistrationService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed token request is retried as a missing token is.
+            saveGcmToken(getApplicationContext(), null);
         }
     }
 
@@ -88,8 +93,8 @@ public class RegistrationService extends IntentService {
         String response="";
         try {
             if (cd.isConnectingToInternet()) {
-                String link = Const.API_URL + "mobile/pushGcm?userId=" + Constant.SELECTED_EMP_ID +
-                        "&password=" + Constant.SELECTED_EMP_PWD + "&gcmId=" + mGcmToken + "&notifyEnable=" + Constant.SELECTED_EMP_NOTI_ENABLE_STATUS + "&type=android";
+                String link = Const.API_URL + "mobile/pushGcm?userId=" + URLEncoder.encode(String.valueOf(Constant.SELECTED_EMP_ID), "UTF-8") +
+                        "&password=" + URLEncoder.encode(String.valueOf(Constant.SELECTED_EMP_PWD), "UTF-8") + "&gcmId=" + mGcmToken + "&notifyEnable=" + Constant.SELECTED_EMP_NOTI_ENABLE_STATUS + "&type=android";
                 HttpConfig httpConfig = new HttpConfig();
                 response = httpConfig.httpGet(link);
             }
@@ -97,10 +102,10 @@ public class RegistrationService extends IntentService {
             e.printStackTrace();
         }
         if (response != null) {
-            if (!response.equalsIgnoreCase("Success")) {
+            if (!response.equalsIgnoreCase("Success") && ++mSendTries < 6) {
                 sendGcmData(mGcmToken);
             }
-        } else {
+        } else if (++mSendTries < 6) {
             sendGcmData(mGcmToken);
         }
         return response;

@@ -26,7 +26,7 @@ public class LabelFormatter implements IAxisValueFormatter {
        if(labelNo>=0 && labelNo<mLabels.size()){
            return mLabels.get(labelNo);
        }
-       else if(mLabels.size()>labelNo){
+       else if(mLabels.size()>labelNo && !mLabels.isEmpty()){
            return mLabels.get(mLabels.size()-1);
        }
        else{

@@ -102,6 +102,7 @@ public class Const {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            vehicleStructarr = null;
         }
         return vehicleStructarr;
     }
@@ -118,16 +119,18 @@ public class Const {
         con.setConnectTimeout(connTimeout);
         con.getResponseCode();
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(
-                con.getInputStream()));
-        String inputLine;
-        StringBuffer response = new StringBuffer();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                con.getInputStream()))) {
+            String inputLine;
+            StringBuffer response = new StringBuffer();
 
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+            return response.toString();
+        } finally {
+            con.disconnect();
         }
-        in.close();
-        return response.toString();
 
     }
 
@@ -174,7 +177,7 @@ public class Const {
                 Date reportDt = sdf.parse(reportDate);
                 long diffInMillis = reportDt.getTime() - prevCreatedDate.getTime();
                 if (!inputDateStr.trim().equalsIgnoreCase("0000-00-00"))
-                    diff = TimeUnit.DAYS.convert(diffInMillis, TimeUnit.MILLISECONDS);
+                    diff = Math.round((double) diffInMillis / TimeUnit.DAYS.toMillis(1));
             }
         }
         catch (ParseException p) {
@@ -411,10 +414,10 @@ public class Const {
     }
 
     public static String getTimeValue(long value) {
-        int ms = (int) value;
-        int hours = ms / (60 * 60 * 1000);
-        int min = (ms - hours * 60 * 60 * 1000) / (60 * 1000);
-        int sec = (ms - hours * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
+        long ms = value;
+        long hours = ms / (60 * 60 * 1000);
+        long min = (ms - hours * 60 * 60 * 1000) / (60 * 1000);
+        long sec = (ms - hours * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
         String hours_s = null, min_s = null, sec_s = null, time = null;
 
         if (hours < 10) {
@@ -443,10 +446,10 @@ public class Const {
         return time;
     }
     public static String getreportTimeValue(long value) {
-        int ms = (int) value;
-        int hours = ms / (60 * 60 * 1000);
-        int min = (ms - hours * 60 * 60 * 1000) / (60 * 1000);
-        int sec = (ms - hours * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
+        long ms = value;
+        long hours = ms / (60 * 60 * 1000);
+        long min = (ms - hours * 60 * 60 * 1000) / (60 * 1000);
+        long sec = (ms - hours * 60 * 60 * 1000 - min * 60 * 1000) / 1000;
         String hours_s = null, min_s = null, sec_s = null, time = null;
 
 

@@ -91,6 +91,7 @@ public class NotificationListActivity extends FragmentActivity implements
     int mPopupStartCountNew = 1;
     EditText mEdtSearch;
     DBHelper dbhelper;
+    boolean mGoogleMarkerPending;
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -421,9 +422,12 @@ public class NotificationListActivity extends FragmentActivity implements
 
 	/**
 	 * This dialog is reachable only in Google mode, because the icon is hidden for OSM. The
-	 * handlers call map.setMapType and so rely on onMapReady having set map.
+	 * handlers call map.setMapType, so it opens only once onMapReady has set map.
 	 */
 	private void opptionPopUp() {
+		if (map == null) {
+			return;
+		}
 		final Dialog dialog = new Dialog(NotificationListActivity.this);
 		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -538,7 +542,7 @@ public class NotificationListActivity extends FragmentActivity implements
 			rbS.setTextSize(16);
 			rbT.setTextSize(16);
 			rbHyb.setTextSize(16);
-		} else if ((width > 501) && (width < 600)) {
+		} else if ((width >= 500) && (width < 600)) {
 			rbN.setTextSize(15);
 			rbS.setTextSize(15);
 			rbT.setTextSize(15);
@@ -559,12 +563,14 @@ public class NotificationListActivity extends FragmentActivity implements
 	/**
 	 * Clearing first removes the previous alert's marker. Returning null from getInfoWindow makes
 	 * the map draw its default frame around getInfoContents. showInfoWindow opens the text at
-	 * once, without a tap.
+	 * once, without a tap. Before onMapReady, the alert is only marked, and onMapReady places it.
 	 */
 	public void setupGoogleMap() {
-		if (map != null) {
-			map.clear();
+		if (map == null) {
+			mGoogleMarkerPending = true;
+			return;
 		}
+		map.clear();
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View marker = inflater.inflate(R.layout.custommarker, null);
@@ -848,6 +854,16 @@ public class NotificationListActivity extends FragmentActivity implements
 		// A 150 px bottom inset shifts the camera centre and controls upward by that amount.
 		this.map.setPadding(1, 1, 1, 150);
 		this.map.getUiSettings().setZoomControlsEnabled(true);
+		if (mGoogleMarkerPending) {
+			mGoogleMarkerPending = false;
+			setupGoogleMap();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		dbhelper.close();
+		super.onDestroy();
 	}
 
 	/**
@@ -861,9 +877,15 @@ public class NotificationListActivity extends FragmentActivity implements
 			dataCursor.moveToFirst();
 			value = dataCursor.getString(0);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(),
-					"Something went wrong. Please try again",
-					Toast.LENGTH_SHORT).show();
+			// The address task calls this off the main thread, where a toast can't be made.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getApplicationContext(),
+							"Something went wrong. Please try again",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 		} finally {
 			if (dataCursor != null)
 				dataCursor.close();

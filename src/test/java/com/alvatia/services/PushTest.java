@@ -104,8 +104,13 @@ public class PushTest {
             assertNotEquals(token, AppServer.tokenOf("user1"));
 
             App.login();
+            Constant.SELECTED_EMP_PWD = "s#cret&1";
             Robolectric.buildIntentService(RegistrationService.class, start).create().handleIntent();
             assertEquals(token, AppServer.tokenOf("user1"));
+
+            // With the server down, the send gives up after its retries.
+            server.stop();
+            Robolectric.buildIntentService(RegistrationService.class, start).create().handleIntent();
         } finally {
             server.stop();
         }

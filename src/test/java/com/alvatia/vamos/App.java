@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: the state a login leaves, the launcher's start, and waiting on the main looper. */
 public final class App {
@@ -34,8 +35,12 @@ public final class App {
 
     /** Starts the manifest's launcher activity as a launcher does. */
     public static NotificationListActivity launch() {
+        return launcher().setup().get();
+    }
+
+    public static ActivityController<NotificationListActivity> launcher() {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        return Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NotificationListActivity.class, intent);
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

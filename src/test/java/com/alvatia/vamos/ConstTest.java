@@ -50,6 +50,8 @@ public class ConstTest {
         assertEquals("00:01:01", Const.getVehicleTimeNew("61000"));
         assertEquals("1d 1H:01M:01S", Const.getTimeValue(90061000L));
         assertEquals("01:02:03", Const.getreportTimeValue(3723000L));
+        assertEquals("30d 1H:01M:01S", Const.getTimeValue(2595661000L));
+        assertEquals("720:00:00", Const.getreportTimeValue(2592000000L));
     }
 
     @Test

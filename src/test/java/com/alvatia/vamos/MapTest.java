@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +44,10 @@ public class MapTest {
     private static NotificationListActivity openAlert(String message) {
         App.login();
         new DaoHandler(App.context(), true).insertPushMsg(message);
-        NotificationListActivity activity = App.launch();
+        return tapFirst(App.launch());
+    }
+
+    private static NotificationListActivity tapFirst(NotificationListActivity activity) {
         ListView lv = activity.findViewById(R.id.push_list_details);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.push_data_map_view_layout).getVisibility());
@@ -87,11 +91,15 @@ public class MapTest {
     }
 
     @Test
-    public void googleAlertPlacesMarkerAndMapTypeCanBeChanged() throws Exception {
+    public void googleAlertTappedBeforeTheMapIsReadyPlacesMarkerAndMapTypeCanBeChanged() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(App.context()).edit()
                 .putString("enabled_map", "google").commit();
         GoogleMap[] map = new GoogleMap[1];
-        NotificationListActivity activity = openAlert("Overspeed GeoCode: 12.97, 80.21");
+        App.login();
+        new DaoHandler(App.context(), true).insertPushMsg("Overspeed GeoCode: 12.97, 80.21");
+        ActivityController<NotificationListActivity> launched = App.launcher().create().start().resume();
+        NotificationListActivity activity = tapFirst(launched.get());
+        launched.visible();
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.push_data_map))
                 .getMapAsync(googleMap -> map[0] = googleMap);
         App.await(() -> map[0] != null);
