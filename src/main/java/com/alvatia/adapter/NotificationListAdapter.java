@@ -50,13 +50,13 @@ public class NotificationListAdapter extends BaseAdapter {
         View vi = convertView != null ? convertView
                 : inflater.inflate(R.layout.notification_list_row, parent, false);
         final PushNotificationDto data = mList.get(position);
-        TextView mTxtMsg = (TextView) vi.findViewById(R.id.noti_row_msg_txt);
-        TextView mTxtTime = (TextView) vi.findViewById(R.id.noti_row_time_txt);
+        TextView mTxtMsg = vi.findViewById(R.id.noti_row_msg_txt);
+        TextView mTxtTime = vi.findViewById(R.id.noti_row_time_txt);
         mTxtMsg.setTypeface(TypefaceUtil.getMyFont(mContext.getApplicationContext()));
         mTxtTime.setTypeface(TypefaceUtil.getMyFont(mContext.getApplicationContext()));
         mTxtMsg.setText(data.getMsgContent());
         mTxtTime.setText(data.getTimeStamp());
-        CheckBox mChkSelect = (CheckBox) vi.findViewById(R.id.noti_row_chk);
+        CheckBox mChkSelect = vi.findViewById(R.id.noti_row_chk);
         mChkSelect.setOnCheckedChangeListener(null);
         mChkSelect.setChecked(data.isAlreadySelected());
         mChkSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

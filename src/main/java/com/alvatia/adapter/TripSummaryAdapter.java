@@ -66,18 +66,18 @@ public class TripSummaryAdapter extends BaseAdapter {
         // skipped below for zero or null values show layout defaults and not another row's text.
         View vi = inflater.inflate(R.layout.trip_summ_adapter_new_layout, null);
         holder = new ViewHolder();
-        holder.mContentLayout = (LinearLayout) vi.findViewById(R.id.trip_summ_adap_cont_layout);
-        holder.mTxtContentLayout = (LinearLayout) vi.findViewById(R.id.trip_summ_adap_txt_layout);
-        holder.mRightContentLayout = (LinearLayout) vi.findViewById(R.id.trip_summ_adap_right_layout);
-        holder.mLeftImage = (ImageView) vi.findViewById(R.id.trip_summ_adap_left_image);
-        holder.mRightImage = (ImageView) vi.findViewById(R.id.trip_summ_adap_right_image);
+        holder.mContentLayout = vi.findViewById(R.id.trip_summ_adap_cont_layout);
+        holder.mTxtContentLayout = vi.findViewById(R.id.trip_summ_adap_txt_layout);
+        holder.mRightContentLayout = vi.findViewById(R.id.trip_summ_adap_right_layout);
+        holder.mLeftImage = vi.findViewById(R.id.trip_summ_adap_left_image);
+        holder.mRightImage = vi.findViewById(R.id.trip_summ_adap_right_image);
         holder.mView1 = vi.findViewById(R.id.trip_summ_adap_view1);
         holder.mView2 = vi.findViewById(R.id.trip_summ_adap_view2);
-        holder.mTxtStartTime = (TextView) vi.findViewById(R.id.trip_summ_adap_start_time_txt);
-        holder.mTxtStartAdds = (TextView) vi.findViewById(R.id.trip_summ_adap_start_adds_txt);
-        holder.mTxtEndTime = (TextView) vi.findViewById(R.id.trip_summ_adap_end_time_txt);
-        holder.mTxtEndAdds = (TextView) vi.findViewById(R.id.trip_summ_adap_end_adds_txt);
-        holder.mTxtDistance = (TextView) vi.findViewById(R.id.trip_summ_adap_dist_txt);
+        holder.mTxtStartTime = vi.findViewById(R.id.trip_summ_adap_start_time_txt);
+        holder.mTxtStartAdds = vi.findViewById(R.id.trip_summ_adap_start_adds_txt);
+        holder.mTxtEndTime = vi.findViewById(R.id.trip_summ_adap_end_time_txt);
+        holder.mTxtEndAdds = vi.findViewById(R.id.trip_summ_adap_end_adds_txt);
+        holder.mTxtDistance = vi.findViewById(R.id.trip_summ_adap_dist_txt);
         holder.mTxtStartTime.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
         holder.mTxtStartAdds.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
         holder.mTxtEndTime.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));

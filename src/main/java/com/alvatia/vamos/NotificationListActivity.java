@@ -308,28 +308,28 @@ public class NotificationListActivity extends FragmentActivity implements
 	 * runs.
 	 */
 	public void init() {
-		mChangeView = (ImageView) findViewById(R.id.push_data_map_ViewIcon);
+		mChangeView = findViewById(R.id.push_data_map_ViewIcon);
 		mChangeView.setVisibility(View.GONE);
 
-		lv = (ListView) findViewById(R.id.push_list_details);
-		mImgBack = (ImageView) findViewById(R.id.noti_list_view_Back);
-		mTxtHead = (TextView) findViewById(R.id.tvTitle);
-		mImgRefresh = (ImageView) findViewById(R.id.noti_list_img_refresh);
-		mTxtView = (TextView) findViewById(R.id.no_record_txtview);
-		mImgDelete = (ImageView) findViewById(R.id.noti_img_delete);
-		mChkSelectAll = (CheckBox) findViewById(R.id.noti_chk_select_all);
-		mSelectAllLayout = (LinearLayout) findViewById(R.id.select_all_layout);
-		mPushListLayout = (LinearLayout) findViewById(R.id.push_data_list_layout);
-		mPushMapLayout = (LinearLayout) findViewById(R.id.push_data_map_view_layout);
+		lv = findViewById(R.id.push_list_details);
+		mImgBack = findViewById(R.id.noti_list_view_Back);
+		mTxtHead = findViewById(R.id.tvTitle);
+		mImgRefresh = findViewById(R.id.noti_list_img_refresh);
+		mTxtView = findViewById(R.id.no_record_txtview);
+		mImgDelete = findViewById(R.id.noti_img_delete);
+		mChkSelectAll = findViewById(R.id.noti_chk_select_all);
+		mSelectAllLayout = findViewById(R.id.select_all_layout);
+		mPushListLayout = findViewById(R.id.push_data_list_layout);
+		mPushMapLayout = findViewById(R.id.push_data_map_view_layout);
 		mPushListLayout.setVisibility(View.VISIBLE);
 		mPushMapLayout.setVisibility(View.GONE);
-		mEdtSearch = (EditText) findViewById(R.id.notification_list_search_edt);
+		mEdtSearch = findViewById(R.id.notification_list_search_edt);
 		mTxtHead.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
 		mTxtView.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
 		mEdtSearch.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
 
-		mGoogleMapLayout = (LinearLayout) findViewById(R.id.google_map_layout);
-		RelativeLayout mapViewlayout = (RelativeLayout) findViewById(R.id.map_view_relativelayout);
+		mGoogleMapLayout = findViewById(R.id.google_map_layout);
+		RelativeLayout mapViewlayout = findViewById(R.id.map_view_relativelayout);
 		if (isOsmEnabled) {
 			mChangeView.setVisibility(View.GONE);
 			mGoogleMapLayout.setVisibility(View.GONE);
@@ -434,21 +434,21 @@ public class NotificationListActivity extends FragmentActivity implements
 		dialog.setContentView(R.layout.radio_popup);
 		dialog.show();
 
-		RadioGroup rgs = (RadioGroup) dialog.findViewById(R.id.rg_home_views);
-		RadioGroup rgh = (RadioGroup) dialog
+		RadioGroup rgs = dialog.findViewById(R.id.rg_home_views);
+		RadioGroup rgh = dialog
 				.findViewById(R.id.rg_history_views);
 
 		rgh.clearCheck();
 		rgh.setVisibility(View.GONE);
 		rgs.setVisibility(View.VISIBLE);
 
-		final RadioButton rbN = (RadioButton) dialog
+		final RadioButton rbN = dialog
 				.findViewById(R.id.rb_home_normal);
-		final RadioButton rbS = (RadioButton) dialog
+		final RadioButton rbS = dialog
 				.findViewById(R.id.rb_home_satellite);
-		final RadioButton rbT = (RadioButton) dialog
+		final RadioButton rbT = dialog
 				.findViewById(R.id.rb_home_terrain);
-		final RadioButton rbHyb = (RadioButton) dialog
+		final RadioButton rbHyb = dialog
 				.findViewById(R.id.rb_home_hybrid);
 		// "Satelite" must be spelled the same here and in the satellite handler, or the current
 		// type will not be pre-checked.
@@ -574,10 +574,10 @@ public class NotificationListActivity extends FragmentActivity implements
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View marker = inflater.inflate(R.layout.custommarker, null);
-		ImageView mCustomMarkerIcon = (ImageView) marker
+		ImageView mCustomMarkerIcon = marker
 				.findViewById(R.id.id_custom_marker_icon);
 		mCustomMarkerIcon.setImageResource(R.drawable.grey_custom_marker_icon);
-		ImageView mCustomInnerImg = (ImageView) marker
+		ImageView mCustomInnerImg = marker
 				.findViewById(R.id.id_vehicle_in_marker);
 		mCustomInnerImg.setVisibility(View.GONE);
 
@@ -605,7 +605,7 @@ public class NotificationListActivity extends FragmentActivity implements
 				height = displaymetrics.heightPixels;
 				width = displaymetrics.widthPixels;
 
-				LinearLayout mWindow = (LinearLayout) v
+				LinearLayout mWindow = v
 						.findViewById(R.id.map_info_layout);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -614,7 +614,7 @@ public class NotificationListActivity extends FragmentActivity implements
 				lp.gravity = Gravity.CENTER;
 				mWindow.setLayoutParams(lp);
 
-				TextView infoTv = (TextView) v.findViewById(R.id.tv_txt_content);
+				TextView infoTv = v.findViewById(R.id.tv_txt_content);
 				infoTv.setTypeface(TypefaceUtil.getMyFont(getApplicationContext()));
 
 				infoTv.setText(mSelectedMsg);
@@ -642,7 +642,7 @@ public class NotificationListActivity extends FragmentActivity implements
 		LayoutInflater inflater1 = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View marker = inflater1.inflate(R.layout.marker_image_view, null);
-		ImageView mCustomMarkerIcon = (ImageView) marker
+		ImageView mCustomMarkerIcon = marker
 				.findViewById(R.id.img_marker_icon);
 		mCustomMarkerIcon.setImageResource(R.drawable.green_custom_marker_icon);
 
@@ -999,9 +999,9 @@ public class NotificationListActivity extends FragmentActivity implements
 		@Override
 		public void onOpen(Object arg0) {
 
-			LinearLayout layout = (LinearLayout) mView
+			LinearLayout layout = mView
 					.findViewById(R.id.map_info_layout);
-			TextView infoTv = (TextView) mView.findViewById(R.id.tv_txt_content);
+			TextView infoTv = mView.findViewById(R.id.tv_txt_content);
 
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
