@@ -42,7 +42,7 @@ public class MessageReceiveService extends GcmListenerService {
         sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Log.d("message", "" + data.getString("message"));
         // Messages shorter than the prefix cannot be safety parking alerts
-        parkingdata = message.length() >= 15 ? message.substring(0, 15) : message;
+        parkingdata = message.length() >= safemsg.length() ? message.substring(0, safemsg.length()) : message;
         Log.d("parkingdata", "" + parkingdata);
         if (sp.getBoolean("is_logged_in", false)) {
             new DaoHandler(getApplicationContext(), true).insertPushMsg(message);

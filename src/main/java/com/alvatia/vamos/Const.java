@@ -171,7 +171,7 @@ public class Const {
         try {
             if(inputDateStr!=null && inputDateStr.length()>2) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                Date prevCreatedDate = null, curDate = null;
+                Date prevCreatedDate = null;
                 String reportDate = sdf.format(new Date());
                 prevCreatedDate = sdf.parse(inputDateStr.trim());
                 Date reportDt = sdf.parse(reportDate);
@@ -342,7 +342,6 @@ public class Const {
         c1.set(Calendar.MINUTE, minute);
         c1.set(Calendar.SECOND, 0);
         c1.set(Calendar.MILLISECOND, 0);
-        int val = c1.compareTo(c);
         return c1;
     }
 

@@ -50,7 +50,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.alvatia.adapter.NotificationListAdapter;
 import com.alvatia.model.PushNotificationDto;
-import com.alvatia.utils.CommonManager;
 import com.alvatia.utils.Constant;
 import com.alvatia.utils.DaoHandler;
 import com.alvatia.utils.TypefaceUtil;
@@ -369,9 +368,7 @@ public class NotificationListActivity extends FragmentActivity implements
 		if (s != null && s.length() > 0) {
 			mSearchList.clear();
 			for (int i = 0; i < Constant.mPushDataList.size(); i++) {
-				PushNotificationDto mSearchData = new PushNotificationDto();
-				String text = s;
-				Pattern INTERESTING = Pattern.compile(Pattern.quote(text),
+				Pattern INTERESTING = Pattern.compile(Pattern.quote(s),
 						Pattern.CASE_INSENSITIVE);
 				String mContent = Constant.mPushDataList.get(i)
 						.getMsgContent();
@@ -429,7 +426,6 @@ public class NotificationListActivity extends FragmentActivity implements
 			return;
 		}
 		final Dialog dialog = new Dialog(NotificationListActivity.this);
-		Window window = dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.radio_popup);
 		dialog.show();
@@ -597,7 +593,6 @@ public class NotificationListActivity extends FragmentActivity implements
 			public View getInfoContents(Marker marker) {
 				View v = getLayoutInflater().inflate(
 						R.layout.map_info_txt_layout, null);
-				marker.getPosition();
 
 				DisplayMetrics displaymetrics = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay()
@@ -827,8 +822,6 @@ public class NotificationListActivity extends FragmentActivity implements
 	public void deleteMsgData() {
 		for (int i = 0; i < Constant.mPushDataListAdapter.size(); i++) {
 			if (Constant.mPushDataListAdapter.get(i).isAlreadySelected()) {
-				CommonManager manager = new CommonManager(
-						getApplicationContext());
 				String sql = "DELETE FROM location WHERE id="
 						+ (Constant.mPushDataListAdapter.get(i).getId());
 				DaoHandler handler = new DaoHandler(getApplicationContext(), true);
@@ -933,7 +926,7 @@ public class NotificationListActivity extends FragmentActivity implements
 			// Null or empty results become "No address found", which onPostExecute treats as a
 			// reason to retry.
 			if (address22 != null && address22.length() > 0) {
-				return address22.toString();
+				return address22;
 			} else {
 				return "No address found";
 			}
