@@ -26,19 +26,19 @@ public class TripSummaryAdapter extends BaseAdapter {
      * The inflater is static, so constructing another adapter replaces it for every instance.
      */
     private static LayoutInflater inflater = null;
-    Activity myacActivity;
+    Activity mActivity;
     Context mContext;
     List<TripSummaryMobile> list = new ArrayList<>();
     ViewHolder holder;
     int width, height, layoutResourceId;
 
-    public TripSummaryAdapter(Activity myCTF,
+    public TripSummaryAdapter(Activity activity,
                                 List<TripSummaryMobile> list) {
-        myacActivity = myCTF;
+        mActivity = activity;
         // The caller's list is kept as-is, so later changes to it show up here. A null list makes
         // getCount throw.
         this.list = list;
-        inflater = (LayoutInflater) myacActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
@@ -78,11 +78,11 @@ public class TripSummaryAdapter extends BaseAdapter {
         holder.mTxtEndTime = vi.findViewById(R.id.trip_summ_adap_end_time_txt);
         holder.mTxtEndAdds = vi.findViewById(R.id.trip_summ_adap_end_adds_txt);
         holder.mTxtDistance = vi.findViewById(R.id.trip_summ_adap_dist_txt);
-        holder.mTxtStartTime.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
-        holder.mTxtStartAdds.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
-        holder.mTxtEndTime.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
-        holder.mTxtEndAdds.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
-        holder.mTxtDistance.setTypeface(TypefaceUtil.getMyFont(myacActivity.getApplicationContext()));
+        holder.mTxtStartTime.setTypeface(TypefaceUtil.getMyFont(mActivity.getApplicationContext()));
+        holder.mTxtStartAdds.setTypeface(TypefaceUtil.getMyFont(mActivity.getApplicationContext()));
+        holder.mTxtEndTime.setTypeface(TypefaceUtil.getMyFont(mActivity.getApplicationContext()));
+        holder.mTxtEndAdds.setTypeface(TypefaceUtil.getMyFont(mActivity.getApplicationContext()));
+        holder.mTxtDistance.setTypeface(TypefaceUtil.getMyFont(mActivity.getApplicationContext()));
         // screenArrange reads the holder field rather than taking a parameter, so the holder must
         // be filled before this call. Moving the call earlier would make it throw a
         // NullPointerException.

@@ -368,12 +368,12 @@ public class NotificationListActivity extends FragmentActivity implements
 		if (s != null && s.length() > 0) {
 			mSearchList.clear();
 			for (int i = 0; i < Constant.mPushDataList.size(); i++) {
-				Pattern INTERESTING = Pattern.compile(Pattern.quote(s),
+				Pattern searchPattern = Pattern.compile(Pattern.quote(s),
 						Pattern.CASE_INSENSITIVE);
 				String mContent = Constant.mPushDataList.get(i)
 						.getMsgContent();
-				Matcher MATCHER = INTERESTING.matcher(mContent);
-				if (MATCHER.find()) {
+				Matcher matcher = searchPattern.matcher(mContent);
+				if (matcher.find()) {
 					mSearchList.add(Constant.mPushDataList.get(i));
 				}
 			}
@@ -585,7 +585,7 @@ public class NotificationListActivity extends FragmentActivity implements
 		map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
 			@Override
-			public View getInfoWindow(Marker arg0) {
+			public View getInfoWindow(Marker marker) {
 				return null;
 			}
 
@@ -634,9 +634,9 @@ public class NotificationListActivity extends FragmentActivity implements
 			mapview.invalidate();
 			mapview.getOverlays().add(Constant.getTilesOverlay(getApplicationContext()));
 		}
-		LayoutInflater inflater1 = (LayoutInflater) this
+		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View marker = inflater1.inflate(R.layout.marker_image_view, null);
+		final View marker = inflater.inflate(R.layout.marker_image_view, null);
 		ImageView mCustomMarkerIcon = marker
 				.findViewById(R.id.img_marker_icon);
 		mCustomMarkerIcon.setImageResource(R.drawable.green_custom_marker_icon);
@@ -714,12 +714,12 @@ public class NotificationListActivity extends FragmentActivity implements
 		mTxtHead.setPadding(width * 2/100,0,0,0);
 		mTxtHead.setGravity(Gravity.CENTER);
 
-		LinearLayout.LayoutParams unTaggedlp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams refreshlp = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		unTaggedlp.width = width * 10 / 100;
-		unTaggedlp.height = height * 10 / 100;
-		unTaggedlp.gravity = Gravity.CENTER;
-		mImgRefresh.setLayoutParams(unTaggedlp);
+		refreshlp.width = width * 10 / 100;
+		refreshlp.height = height * 10 / 100;
+		refreshlp.gravity = Gravity.CENTER;
+		mImgRefresh.setLayoutParams(refreshlp);
 		mImgRefresh.setPadding(width * 1 / 100, height * 1 / 100,
 				width * 1 / 100, height * 1 / 100);
 
@@ -891,10 +891,10 @@ public class NotificationListActivity extends FragmentActivity implements
 	 */
 	private class GetAddressTaskNew extends AsyncTask<Double, String, String> {
 
-		TextView currenta_adddress_view;
+		TextView addressView;
 
-		public GetAddressTaskNew(TextView adddress_view) {
-			currenta_adddress_view = adddress_view;
+		public GetAddressTaskNew(TextView addressView) {
+			this.addressView = addressView;
 		}
 
 		@Override
@@ -910,11 +910,11 @@ public class NotificationListActivity extends FragmentActivity implements
 		protected String doInBackground(Double... params) {
 			getlat = params[0];
 			getlng = params[1];
-			String address22 = null;
+			String address = null;
 
 
 			try {
-				address22 = Constant.getAddress(
+				address = Constant.getAddress(
 						String.valueOf(params[0]),
 						String.valueOf(params[1]),
 						getStdTableValue("appid"),
@@ -925,8 +925,8 @@ public class NotificationListActivity extends FragmentActivity implements
 
 			// Null or empty results become "No address found", which onPostExecute treats as a
 			// reason to retry.
-			if (address22 != null && address22.length() > 0) {
-				return address22;
+			if (address != null && address.length() > 0) {
+				return address;
 			} else {
 				return "No address found";
 			}
@@ -947,7 +947,7 @@ public class NotificationListActivity extends FragmentActivity implements
 						&& responce.equals("No address found")) {
 					if (mPopupStartCountNew < 3) {
 						GetAddressTaskNew statAddressTask = new GetAddressTaskNew(
-								currenta_adddress_view);
+								addressView);
 						statAddressTask.execute(getlat, getlng, 4.0);
 					}
 					mPopupStartCountNew++;
@@ -956,7 +956,7 @@ public class NotificationListActivity extends FragmentActivity implements
 					if (responce.equals("null")) {
 						responce = "No Data";
 					}
-					currenta_adddress_view.setText(responce);
+					addressView.setText(responce);
 
 					if (responce.trim().contains("No address found")
 							|| responce.equals("IO Exception trying to get address")) {
@@ -966,7 +966,7 @@ public class NotificationListActivity extends FragmentActivity implements
 						// activity's life.
 						if (mPopupStartCountNew < 3) {
 							GetAddressTaskNew statAddressTask = new GetAddressTaskNew(
-									currenta_adddress_view);
+									addressView);
 							statAddressTask.execute(getlat, getlng, 4.0);
 						}
 						mPopupStartCountNew++;
@@ -990,7 +990,7 @@ public class NotificationListActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public void onOpen(Object arg0) {
+		public void onOpen(Object item) {
 
 			LinearLayout layout = mView
 					.findViewById(R.id.map_info_layout);
