@@ -101,11 +101,7 @@ public class RegistrationService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (response != null) {
-            if (!response.equalsIgnoreCase("Success") && ++mSendTries < 6) {
-                sendGcmData(mGcmToken);
-            }
-        } else if (++mSendTries < 6) {
+        if ((response == null || !response.equalsIgnoreCase("Success")) && ++mSendTries < 6) {
             sendGcmData(mGcmToken);
         }
         return response;
