@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.alvatia.adapter.NotificationListAdapter;
 import com.alvatia.model.PushNotificationDto;
+import com.alvatia.services.RegistrationService;
 import com.alvatia.utils.Constant;
 import com.alvatia.utils.DaoHandler;
 import com.alvatia.utils.TypefaceUtil;
@@ -95,7 +96,7 @@ public class NotificationListActivity extends FragmentActivity implements
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startService(new Intent(this, com.alvatia.services.RegistrationService.class));
+		startService(new Intent(this, RegistrationService.class));
 
         Context context = getApplicationContext();
         // osmdroid reads its settings from this config when a MapView is built, so the load has to
